@@ -1,0 +1,124 @@
+package it.alessio.eavtrasporti.ferrovie;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Downloads the station list page by page into FSArrayStazioni, cleared first in onPreExecute so a
+ * rerun does not add duplicate stations.
+ */
+public class FSJsonStazioni extends AsyncTask<String, String, String> {
+	
+	
+	private FSArrayStazioni stazioni = new FSArrayStazioni();
+	private FSScelta activity;
+	
+	
+	
+	public FSJsonStazioni(FSScelta activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.startDialog();
+		stazioni.clearStazioni();
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		// Requests pages 1 to 22. The first JSON error stops all remaining pages, while a network
+		// error only skips the page that failed.
+		for(int i = 1 ; i < 23;i++){
+			try { 
+				connect(i);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				break;
+
+			}
+		} 
+		return "Json Working";
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		activity.quitDialog();
+	}
+
+	private void connect(int i) throws JSONException{
+		try {
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			HttpGet httpGet = new HttpGet("http://www.viaggiatreno.it/viaggiatrenonew/resteasy/viaggiatreno/elencoStazioni/" + i);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			HttpEntity httpEntity = httpResponse.getEntity();
+			read(httpEntity);
+		} catch (ClientProtocolException e) {
+		} catch (IOException e) {
+		}
+	}
+
+	private void read(HttpEntity httpEntity) throws IOException, JSONException {
+		StringBuilder sb = new StringBuilder();
+		InputStream is = httpEntity.getContent();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		String line = null;
+		
+		while((line = reader.readLine()) != null)
+		{
+			sb.append(line);
+		}
+		is.close();
+		String json = sb.toString();
+		Stazione(json);
+	}	
+
+	private void Stazione(String json) throws IOException, JSONException {
+		JSONArray jsonArray = new JSONArray(json);
+		for(int i = 0 ; i< jsonArray.length(); i++){
+			JSONObject jsonObject = jsonArray.getJSONObject(i);
+			FSStazione st = new FSStazione();
+			String visibile = jsonObject.getString("esterno");
+			// Only stations whose "esterno" is the string "false" are kept.
+			if("false".equals(visibile)){
+				String citta = Citta(jsonObject.getString("localita").toString());
+				
+				Log.i("visibile", visibile +" "+ jsonObject.getString("nomeCitta") + " "+ citta);
+				
+				// The station name comes from localita's nomeLungo, while the city is taken from
+				// nomeCitta.
+				st.setStazione(citta, jsonObject.getString("nomeCitta"), jsonObject.getString("lat"), jsonObject.getString("lon"), jsonObject.getString("codStazione"));
+				stazioni.setFermate(st);
+			}
+		}
+	}
+	
+	private String Citta(String json) throws IOException, JSONException {
+		// "localita" holds a single object. Wrapping it in brackets lets it parse as an array; if
+		// more than one were present, the last nomeLungo would win.
+		JSONArray jsonArray = new JSONArray('[' + json + ']');
+		String citta = null;
+		for(int i = 0 ; i< jsonArray.length(); i++){
+			JSONObject jsonObject = jsonArray.getJSONObject(i);
+			citta = jsonObject.getString("nomeLungo");
+		}
+		return citta;
+	}
+}
