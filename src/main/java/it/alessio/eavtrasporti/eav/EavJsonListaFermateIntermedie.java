@@ -68,7 +68,7 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
             // Each leg runs from one time to the next, and the last leg always ends at OPA. The
             // three branches pick one, two or three legs depending on which change times hold the
             // text "null". Mezzo and route code N always belong to the leg that starts at time N.
-            if (OP1 != "null" && OP2 != "null" && OP3 != "null") {
+            if (!"null".equals(OP1) && !"null".equals(OP2) && !"null".equals(OP3)) {
                 Log.i("fermate", "3: " + OP1 + " " + OP2);
                 Log.i("fermate", "3b: " + OP2 + " " + OP3);
                 Log.i("fermate", "3c: " + OP3 + " " + OPA);
@@ -80,13 +80,13 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
             }
             // With no second change, the first change time is where the second and final leg
             // starts.
-            if (OP1 != "null" && OP2 != "null" && OP3 == "null") {
+            if (!"null".equals(OP1) && !"null".equals(OP2) && "null".equals(OP3)) {
                 Log.i("fermate", "2: " + OP1 + " " + OP2);
                 Log.i("fermate", "2b: " + OP2 + " " + OPA);
                 connect(OP1, OP2, C1, CT1);
                 connect(OP2, OPA, C2, CT2);
             }
-            if (OP1 != "null" && OP2 == "null" && OP3 == "null") {
+            if (!"null".equals(OP1) && "null".equals(OP2) && "null".equals(OP3)) {
                 Log.i("fermate", "1: " + OP1 + " " + OPA);
                 connect(OP1, OPA, C1, CT1);
             }
