@@ -14,7 +14,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,18 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import server.Server;
 
 /**
- * Base of the tests: the server replacements run, and each download task runs to its end before
- * the UI thread goes on.
+ * Base of the tests: the server replacements run before a test builds its first activity, and each
+ * download task runs to its end before the UI thread goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProvaApp {
 
-	@Before
-	public void avviaServer() throws Exception {
-		Server.avvia();
+	protected ProvaApp() {
+		try {
+			Server.avvia();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
