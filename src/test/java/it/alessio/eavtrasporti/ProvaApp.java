@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -13,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.Server;
@@ -48,6 +51,16 @@ public abstract class ProvaApp {
 	protected static void clicca(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Sets, in the search screen's date and time dialog, today at ora:00, and confirms. */
+	protected static void impostaDataEOra(Activity cerca, int ora) {
+		clicca(cerca, R.id.Tora);
+		Dialog dialogo = ShadowDialog.getLatestDialog();
+		TimePicker orologio = (TimePicker) dialogo.findViewById(R.id.timePicker);
+		orologio.setHour(ora);
+		orologio.setMinute(0);
+		dialogo.findViewById(R.id.BoraData).performClick();
 	}
 
 	/** Picks nome from the suggestions of campo, as a tap on that row. */

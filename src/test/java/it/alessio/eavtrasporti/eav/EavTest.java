@@ -6,19 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TimePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,12 +33,7 @@ public class EavTest extends ProvaApp {
 		EavCerca cerca = apri(scelta, EavCerca.class).get();
 		scegli((AutoCompleteTextView) cerca.findViewById(R.id.Spartenza), da);
 		scegli((AutoCompleteTextView) cerca.findViewById(R.id.Sarrivo), a);
-		clicca(cerca, R.id.Tora);
-		Dialog dialogo = ShadowDialog.getLatestDialog();
-		TimePicker orologio = (TimePicker) dialogo.findViewById(R.id.timePicker);
-		orologio.setHour(ora);
-		orologio.setMinute(0);
-		dialogo.findViewById(R.id.BoraData).performClick();
+		impostaDataEOra(cerca, ora);
 		clicca(cerca, R.id.button);
 		return apri(cerca, EavElencoTratteTrovate.class).get();
 	}

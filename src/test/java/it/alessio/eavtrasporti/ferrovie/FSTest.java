@@ -7,17 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TimePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,12 +32,7 @@ public class FSTest extends ProvaApp {
 		FSCerca cerca = apri(scelta, FSCerca.class).get();
 		scegli((AutoCompleteTextView) cerca.findViewById(R.id.Spartenza), "AVERSA");
 		scegli((AutoCompleteTextView) cerca.findViewById(R.id.Sarrivo), "ROMA TERMINI");
-		clicca(cerca, R.id.Tora);
-		Dialog dialogo = ShadowDialog.getLatestDialog();
-		TimePicker orologio = (TimePicker) dialogo.findViewById(R.id.timePicker);
-		orologio.setHour(6);
-		orologio.setMinute(0);
-		dialogo.findViewById(R.id.BoraData).performClick();
+		impostaDataEOra(cerca, 6);
 		clicca(cerca, R.id.button);
 		return apri(cerca, FSElencoTratteTrovate.class).get();
 	}
