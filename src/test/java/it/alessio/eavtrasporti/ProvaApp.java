@@ -63,12 +63,13 @@ public abstract class ProvaApp {
 		dialogo.findViewById(R.id.BoraData).performClick();
 	}
 
-	/** Picks nome from the suggestions of campo, as a tap on that row. */
+	/** Picks nome from the suggestions of campo, as a tap on that row: the field takes the name. */
 	protected static void scegli(AutoCompleteTextView campo, String nome) {
 		ListView suggerimenti = new ListView(campo.getContext());
 		suggerimenti.setAdapter(campo.getAdapter());
 		for (int i = 0; i < suggerimenti.getCount(); i++) {
 			if (nome.equals(suggerimenti.getItemAtPosition(i))) {
+				campo.setText(nome, false);
 				campo.getOnItemClickListener().onItemClick(suggerimenti, null, i, i);
 				return;
 			}

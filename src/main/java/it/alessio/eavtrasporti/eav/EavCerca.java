@@ -25,10 +25,10 @@ public class EavCerca extends Activity {
 	private Dialog dialog;
 	private TextView impostaOD;
 	private ImageButton cerca;
-	private static DatePicker data;
-	private static AutoCompleteTextView partenza;
-	private static AutoCompleteTextView arrivo;
-	private static TimePicker ora;
+	private DatePicker data;
+	private AutoCompleteTextView partenza;
+	private AutoCompleteTextView arrivo;
+	private TimePicker ora;
 	private Button confermadata;
 	private EavArrayStazioni stazioni=new EavArrayStazioni();
 	private static int partenzaPosizione;
@@ -53,6 +53,9 @@ public class EavCerca extends Activity {
 			public void onClick(View view) {
 				// the time picker exists only once the date/time dialog has been opened
 				if(ora!=null){
+				// the names in the fields decide, whether picked from the suggestions or typed
+				partenzaPosizione=returStazione(partenza.getText().toString());
+				arrivoPosizione=returStazione(arrivo.getText().toString());
 				intent=new Intent(getApplicationContext(), EavElencoTratteTrovate.class);
 				intent.putExtra("Partenza", partenzaPosizione);
 				intent.putExtra("Arrivo", arrivoPosizione);
@@ -67,6 +70,17 @@ public class EavCerca extends Activity {
 				}
 			}
 		});
+	}
+	
+	// Returns the first case-insensitive name match; an unknown name falls back to 0, the first
+	// station.
+	private int returStazione(String key) {
+		for(int i=0;i<stazioni.getFermate().size();i++){
+			if(stazioni.getNomeFermate().get(i).equalsIgnoreCase(key)){
+				return i;
+			}
+		}
+		return 0;
 	}
 	
 	public void listFermate(){
@@ -123,8 +137,8 @@ public class EavCerca extends Activity {
 	    dialog=new Dialog(this);
 	    dialog.setContentView(R.layout.oradata);
 	    dialog.setTitle("Data e Ora"); 
-	    // Both pickers are stored in static fields so the search button can read them after the
-	    // dialog is dismissed.
+	    // Both pickers are kept in fields so the search button can read them after the dialog is
+	    // dismissed.
 	    ora=(TimePicker)dialog.findViewById(R.id.timePicker);
 	    data=(DatePicker)dialog.findViewById(R.id.datePicker);
 	    confermadata=(Button)dialog.findViewById(R.id.BoraData);

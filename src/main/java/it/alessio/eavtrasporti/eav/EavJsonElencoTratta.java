@@ -100,7 +100,8 @@ public class EavJsonElencoTratta extends AsyncTask<String, String, String> {
 		inputstream.close();
 
 		String jObjTemp = builder.toString();
-		// drop the first and last character wrapping the JSON object
+		// drop the first and last character wrapping the JSON object; a shorter body is no reply
+		if (jObjTemp.length() < 2) throw new JSONException("Risposta vuota");
 		jObjTemp = jObjTemp.substring(1,jObjTemp.length()-1);
 		JSONObject jObj = new JSONObject(jObjTemp);	
 		

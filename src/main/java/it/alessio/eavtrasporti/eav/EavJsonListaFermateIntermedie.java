@@ -147,8 +147,8 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
         // Convertire la stringa json in oggetto json
         String jSon = is.toString();
         // Drops the first and last character of the body, so the JSON object must arrive wrapped
-        // by exactly one character on each side. A body shorter than two characters makes
-        // substring throw.
+        // by exactly one character on each side. A body shorter than two characters is no reply.
+        if (jSon.length() < 2) throw new JSONException("Risposta vuota");
         jSon = jSon.substring(1, jSon.length() - 1);
         JSONObject jObj = new JSONObject(jSon);
         jsonInsert(jObj);

@@ -84,6 +84,7 @@ public class EavJsonPartenzeTempoReale extends AsyncTask<String, String, String>
 		inputstream.close();
 		String json = builder.toString();
 		// il JSON arriva avvolto da un carattere per lato, come nelle altre risposte del server
+		if (json.length() < 2) throw new JSONException("Risposta vuota");
 		JSONArray partenze = new JSONObject(json.substring(1, json.length() - 1)).getJSONArray("Partenze");
 		for (int i = 0; i < partenze.length(); i++) {
 			JSONObject partenza = partenze.getJSONObject(i);

@@ -97,6 +97,7 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
         String jSon = is.toString();
         // The same framing rule as the stops download applies: one wrapping character on each side
         // is removed before parsing.
+        if (jSon.length() < 2) throw new JSONException("Risposta vuota");
         jSon = jSon.substring(1, jSon.length() - 1);
         JSONObject jObj = new JSONObject(jSon);
         jsonInsert(jObj);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +26,8 @@ public class EavScelta extends Activity {
 
     private Button Bcerca, Breale, BAR, Bmaps, Bcontatti;
     private TextView azienda;
-    private static ProgressDialog pd;
+    private ProgressDialog pd;
+    private EavJsonStazioni uj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +39,15 @@ public class EavScelta extends Activity {
         azienda.setText("Ente Autonomo Volturno");
 
         // The station download starts on every creation, without the isOnline check that the
-        // buttons use.
-        EavJsonStazioni uj = new EavJsonStazioni(this);
-        uj.execute("Json Start"); // Esecuzione del thread secondario
+        // buttons use; one still running when the screen is recreated goes on and reports here.
+        uj = (EavJsonStazioni) getLastNonConfigurationInstance();
+        if (uj == null) {
+            uj = new EavJsonStazioni(this);
+            uj.execute("Json Start"); // Esecuzione del thread secondario
+        } else {
+            uj.activity = this;
+            startDialog();
+        }
 
         Bcerca = (Button) findViewById(R.id.cerca);
 
@@ -154,6 +162,17 @@ public class EavScelta extends Activity {
 
     public void startDialog() {
         pd = ProgressDialog.show(this, "Scaricando le Fermate", "Downloading...", true, false);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return uj.getStatus() == AsyncTask.Status.FINISHED ? null : uj;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        quitDialog();
     }
 
     @Override

@@ -22,13 +22,9 @@ import it.alessio.eavtrasporti.R;
 public class FSCerca extends Activity {
 
 	private Intent intent;
-	/**
-	 * These are static, so they outlive the activity and keep the last chosen values between
-	 * searches.
-	 */
-	private static AutoCompleteTextView partenza, arrivo;
-	private static DatePicker data;
-	private static TimePicker ora;
+	private AutoCompleteTextView partenza, arrivo;
+	private DatePicker data;
+	private TimePicker ora;
 	private static int partenzaPosizione, arrivoPosizione;
 	private FSArrayStazioni stazioni = new FSArrayStazioni();
 	private TextView impostaOD;
@@ -60,8 +56,10 @@ public class FSCerca extends Activity {
 				// so a null here means the user never opened it.
 				if(ora!=null){ 
 					intent = new Intent(getApplicationContext(), FSElencoTratteTrovate.class);
-					// Indices into the shared station list; if no suggestion was picked they keep
-					// the previous value, or 0 on first use.
+					// Indices into the shared station list of the names in the fields, whether
+					// picked from the suggestions or typed.
+					partenzaPosizione = returStazione(partenza.getText().toString());
+					arrivoPosizione = returStazione(arrivo.getText().toString());
 					intent.putExtra("Partenza", partenzaPosizione);
 					intent.putExtra("Arrivo", arrivoPosizione);
 					intent.putExtra("Ora", ora.getCurrentHour());
@@ -73,6 +71,17 @@ public class FSCerca extends Activity {
 				}
 			}
 		});
+	}
+	
+	// Maps a name to its index in the station list, compared case-insensitively; an unmatched
+	// name falls back to index 0, the first station.
+	private int returStazione(String name) {
+		for (int i = 0; i < stazioni.getFermate().size(); i++) {
+			if (stazioni.getNomeFermate().get(i).equalsIgnoreCase(name)) {
+				return i;
+			}
+		}
+		return 0;
 	}
 	
 	public void listFermate(){

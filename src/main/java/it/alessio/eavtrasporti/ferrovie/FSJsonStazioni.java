@@ -25,7 +25,7 @@ public class FSJsonStazioni extends AsyncTask<String, String, String> {
 	
 	
 	private FSArrayStazioni stazioni = new FSArrayStazioni();
-	private FSScelta activity;
+	FSScelta activity;
 	
 	
 	

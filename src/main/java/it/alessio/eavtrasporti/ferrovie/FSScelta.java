@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,10 +25,10 @@ import it.alessio.eavtrasporti.mappa.Mappa;
 public class FSScelta extends Activity {
 	
 	/**
-	 * Static, so the dialog reference outlives any one instance. quitDialog throws if called
-	 * before startDialog has set it.
+	 * quitDialog throws if called before startDialog has set it.
 	 */
-	private static ProgressDialog pd;
+	private ProgressDialog pd;
+	private FSJsonStazioni js;
 	private Button Bcerca;
 	private TextView azienda;
 	private Button Bmaps;
@@ -43,8 +44,15 @@ public class FSScelta extends Activity {
         azienda = (TextView) findViewById(R.id.textView12);
         azienda.setText("Trenitalia");
         
-        FSJsonStazioni js = new FSJsonStazioni(FSScelta.this);
-        js.execute(new String[] {"Json Start"});
+        // A download still running when the screen is recreated goes on and reports to this one.
+        js = (FSJsonStazioni) getLastNonConfigurationInstance();
+        if (js == null) {
+            js = new FSJsonStazioni(FSScelta.this);
+            js.execute(new String[] {"Json Start"});
+        } else {
+            js.activity = FSScelta.this;
+            startDialog();
+        }
         
         Bcerca = (Button) findViewById(R.id.cerca);
         Bcerca.setOnClickListener(new OnClickListener() {
@@ -113,6 +121,17 @@ public class FSScelta extends Activity {
 	// The dialog cannot be cancelled by the user; it stays until quitDialog runs when the download
 	// finishes.
 	pd = ProgressDialog.show(FSScelta.this, "Scaricando le Fermate", "Downloading...", true, false);
+	}
+	
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return js.getStatus() == AsyncTask.Status.FINISHED ? null : js;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		quitDialog();
 	}
 	
 	@Override

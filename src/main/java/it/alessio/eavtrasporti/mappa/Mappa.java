@@ -64,18 +64,18 @@ public class Mappa extends FragmentActivity {
 			mylng = gps.getLongitude();
 			mMap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map)).getMap();
-			mMap.addMarker(new MarkerOptions()
-					.position(new LatLng(mylat, mylng)).title("Tu")
-					.icon(BitmapDescriptorFactory.fromResource(R.drawable.qui)));
-			CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(
-					mylat, mylng));
-			// Zoom level 15 is animated after the instant move, so the camera jumps to the
-			// position and then zooms in.
-			CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
-
-			mMap.moveCamera(center);
-			mMap.animateCamera(zoom);
 			if (mMap != null) {
+				mMap.addMarker(new MarkerOptions()
+						.position(new LatLng(mylat, mylng)).title("Tu")
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.qui)));
+				CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(
+						mylat, mylng));
+				// Zoom level 15 is animated after the instant move, so the camera jumps to the
+				// position and then zooms in.
+				CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
+
+				mMap.moveCamera(center);
+				mMap.animateCamera(zoom);
 				setUpMap();
 
 			}

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import it.alessio.eavtrasporti.ProvaApp;
 import it.alessio.eavtrasporti.R;
@@ -72,8 +71,23 @@ public class EavTest extends ProvaApp {
 	}
 
 	@Test
+	public void cercaINomiScrittiSenzaSceglierli() {
+		clicca(scelta, R.id.cerca);
+		EavCerca cerca = apri(scelta, EavCerca.class).get();
+		AutoCompleteTextView da = (AutoCompleteTextView) cerca.findViewById(R.id.Spartenza);
+		AutoCompleteTextView a = (AutoCompleteTextView) cerca.findViewById(R.id.Sarrivo);
+		scegli(da, "Montesanto");
+		scegli(a, "Sorrento");
+		da.setText("Sorrento");
+		a.setText("montesanto");
+		impostaDataEOra(cerca, 6);
+		clicca(cerca, R.id.button);
+		ListView lista = (ListView) apri(cerca, EavElencoTratteTrovate.class).get().findViewById(R.id.personListView);
+		assertEquals("Sorrento\nMontesanto", righe(lista, R.id.personName)[0]);
+	}
+
+	@Test
 	public void cercaSenzaDataEOraNonParte() {
-		ReflectionHelpers.setStaticField(EavCerca.class, "ora", null);
 		clicca(scelta, R.id.cerca);
 		EavCerca cerca = apri(scelta, EavCerca.class).get();
 		clicca(cerca, R.id.button);

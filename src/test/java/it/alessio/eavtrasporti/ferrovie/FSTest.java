@@ -7,16 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import it.alessio.eavtrasporti.ProvaApp;
 import it.alessio.eavtrasporti.R;
@@ -47,6 +53,22 @@ public class FSTest extends ProvaApp {
 	}
 
 	@Test
+	public void ricreataDuranteLoScaricamentoLoAttendeSenzaRifarlo() {
+		List<Runnable> inCorso = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(inCorso::add);
+		ActivityController<FSScelta> controller = Robolectric.buildActivity(FSScelta.class).setup();
+		Dialog prima = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		Dialog dopo = ShadowDialog.getLatestDialog();
+		assertFalse(prima.isShowing());
+		assertEquals(1, inCorso.size());
+		inCorso.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dopo.isShowing());
+		assertEquals(6, new FSArrayStazioni().getFermate().size());
+	}
+
+	@Test
 	public void unaSoluzioneConCambioSonoDueTratte() {
 		ListView lista = (ListView) cerca().findViewById(R.id.personListView);
 		assertEquals("AVERSA - NAPOLI CENTRALE", righe(lista, R.id.tratta)[0]);
@@ -63,7 +85,6 @@ public class FSTest extends ProvaApp {
 
 	@Test
 	public void cercaSenzaDataEOraNonParte() {
-		ReflectionHelpers.setStaticField(FSCerca.class, "ora", null);
 		clicca(scelta, R.id.cerca);
 		FSCerca cerca = apri(scelta, FSCerca.class).get();
 		clicca(cerca, R.id.button);
