@@ -3,6 +3,7 @@ package it.alessio.eavtrasporti.eav;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,8 +18,9 @@ import java.util.HashMap;
 
 public class EavElencoTratteTrovate extends Activity implements AdapterView.OnItemClickListener {
 	
-	private static ProgressDialog pd;
-	private static ListView list;
+	private ProgressDialog pd;
+	private ListView list;
+	private EavJsonElencoTratta json;
 	
 	EavArrayTratte listaTreno=new EavArrayTratte();
 	EavArrayStazioni stazioni=new EavArrayStazioni();
@@ -27,6 +29,14 @@ public class EavElencoTratteTrovate extends Activity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.elencotratte);
+		// A download still running when the screen is recreated goes on and reports to this one,
+		// so the shared route list is filled once.
+		json=(EavJsonElencoTratta) getLastNonConfigurationInstance();
+		if(json!=null){
+			json.activity=this;
+			startDialog();
+			return;
+		}
 		// The shared route list is emptied first so results from a previous search are not shown
 		// again.
 		listaTreno.clearT();
@@ -38,12 +48,12 @@ public class EavElencoTratteTrovate extends Activity implements AdapterView.OnIt
 		String data = intent.getStringExtra("Data");
 		// Positions from the search screen index the shared station list, which must already be
 		// filled; -1 would throw.
-		EavJsonElencoTratta json=new EavJsonElencoTratta(this,stazioni.getFermate().get(partenza).getCod(),stazioni.getFermate().get(arrivo).getCod(),ora,minuti,data);
+		json=new EavJsonElencoTratta(this,stazioni.getFermate().get(partenza).getCod(),stazioni.getFermate().get(arrivo).getCod(),ora,minuti,data);
         json.execute("Json Start");
 	}
 	
 	public void quitDialog(){
-		// pd is static and set only by startDialog, which the download task calls before this.
+		// pd is set only by startDialog, which the download task calls before this.
 		if(pd.isShowing()){
 			pd.dismiss();
 		}
@@ -95,6 +105,17 @@ public class EavElencoTratteTrovate extends Activity implements AdapterView.OnIt
 		// order.
 		intent.putExtra("IndiceCorsa",Integer.valueOf(position));
 		startActivity(intent);
+	}
+	
+	@Override
+	public Object onRetainNonConfigurationInstance(){
+		return json.getStatus()==AsyncTask.Status.FINISHED ? null : json;
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		quitDialog();
 	}
 	
 	@Override

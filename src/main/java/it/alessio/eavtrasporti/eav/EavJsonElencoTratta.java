@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.eav;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +27,8 @@ public class EavJsonElencoTratta extends AsyncTask<String, String, String> {
 	private String date,partenza,arrivo;
 	private int ora,minuti;
 	
-	private EavElencoTratteTrovate activity;
+	EavElencoTratteTrovate activity;
+	private boolean errore;
 
   	public EavJsonElencoTratta(EavElencoTratteTrovate activity,String partenza,String arrivo,int ora,int minuti,String date) {
        this.activity = activity;
@@ -47,11 +49,13 @@ public class EavJsonElencoTratta extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         
-		// A JSON error only logs, so the list is still built, possibly empty or partial.
+		// A JSON error is logged and the list is still built, possibly empty or partial, with a
+		// message that the download failed.
 		try {
 			connect();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errore = true;
 		}
         return "Json Working";
     }
@@ -63,12 +67,13 @@ public class EavJsonElencoTratta extends AsyncTask<String, String, String> {
     	// the background.
     	activity.creoLista();
     	activity.quitDialog();
+    	if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
      
     }
 
 	private void connect() throws JSONException{
+	  	DefaultHttpClient httpClient = new DefaultHttpClient();
 	  	try {
-	      	 DefaultHttpClient httpClient = new DefaultHttpClient();
 	      	 // Station codes, date and time go into the query string as they are, without
 	      	 // encoding.
 	      	 String url="http://orari.gruppoeav.it/Orari/integrazione5/Orariodinamico/produzione/www/FrontJS/jsonServer.asp?l=it&r=Soluzioni&v=LeSoluzioni"+
@@ -81,8 +86,13 @@ public class EavJsonElencoTratta extends AsyncTask<String, String, String> {
 	      	 read(httpEntity);
 	    }
 	    catch ( ClientProtocolException e) {  
+	    	errore = true;
 	    }
 	    catch (IOException e) {
+	    	errore = true;
+	    }
+	    finally {
+	    	httpClient.getConnectionManager().shutdown();
 	    }
 	  }
 	
@@ -90,14 +100,16 @@ public class EavJsonElencoTratta extends AsyncTask<String, String, String> {
 		
 		StringBuilder builder = new StringBuilder();
 		InputStream inputstream = httpEntity.getContent();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream));
-		String myLine = null;
-		// Lines are joined without separators, so line breaks in the response are lost.
-		while ((myLine = reader.readLine()) != null){
-			builder.append(myLine);
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream));
+			String myLine = null;
+			// Lines are joined without separators, so line breaks in the response are lost.
+			while ((myLine = reader.readLine()) != null){
+				builder.append(myLine);
+			}
+		} finally {
+			inputstream.close();
 		}
-
-		inputstream.close();
 
 		String jObjTemp = builder.toString();
 		// drop the first and last character wrapping the JSON object; a shorter body is no reply

@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.eav;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,7 +29,8 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
      * EavArrayTratte.getInfoTrenoList().
      */
     EavArrayTratte tratta = new EavArrayTratte();
-    private EavListaFermateIntermedie activity;
+    EavListaFermateIntermedie activity;
+    private boolean errore;
     private int idTratta;
 
     // Costruttore della classe
@@ -93,6 +95,7 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
 
         } catch (JSONException e) {
             e.printStackTrace();
+            errore = true;
         }
 
         // The result string is only passed on to onPostExecute, which does not read it.
@@ -108,14 +111,15 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
         // the dialog goes away.
         activity.creoLista();
         activity.quitDialog();
+        if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
     }
 
     // Apertura connessione con il server per scaricare la versione
     // json dei dati che si trovano sul web
     private void connect(String oraPartenza, String oraArrivo, String codMezzo, String codTratta) throws JSONException {
 
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             // The four values are inserted into the query exactly as given, so they must already
             // be in the form the server expects.
             String url = "http://orari.gruppoeav.it/Orari/integrazione5/Orariodinamico/produzione/www/FrontJS/jsonServer.asp?l=it&r=Fermate&v=Fermate&partenza=" + oraPartenza + "&arrivo=" + oraArrivo + "&codmezzo=" + codMezzo + "&codtratta=" + codTratta;
@@ -124,10 +128,14 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
             // Network errors are caught here and the leg simply adds no stops, so later legs are
-            // still requested.
+            // still requested; a message says that the download failed.
             read(httpEntity);
         } catch (ClientProtocolException cpe) {
+            errore = true;
         } catch (IOException ioe) {
+            errore = true;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -136,13 +144,15 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
         StringBuilder is = new StringBuilder();
         String rLine = "";
         InputStream iStream = httpEntity.getContent();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
 
-        while ((rLine = bufferedReader.readLine()) != null) {
-            is.append(rLine);
+            while ((rLine = bufferedReader.readLine()) != null) {
+                is.append(rLine);
+            }
+        } finally {
+            iStream.close();
         }
-
-        iStream.close();
 
         // Convertire la stringa json in oggetto json
         String jSon = is.toString();

@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.eav;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 public class EavJsonPartenzeTempoReale extends AsyncTask<String, String, String> {
 
 	private EavPartenzaTempoReale activity;
+	private boolean errore;
 	private String stazione, data;
 	private int ora, minuti;
 
@@ -49,6 +51,7 @@ public class EavJsonPartenzeTempoReale extends AsyncTask<String, String, String>
 			connect();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errore = true;
 		}
 		return "Json Working";
 	}
@@ -58,30 +61,38 @@ public class EavJsonPartenzeTempoReale extends AsyncTask<String, String, String>
 		super.onPostExecute(result);
 		activity.creoLista();
 		activity.quitDialog();
+		if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
 	}
 
 	private void connect() throws JSONException {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			String url = "http://orari.gruppoeav.it/Orari/integrazione5/Orariodinamico/produzione/www/FrontJS/jsonServer.asp?l=it&r=Partenze&v=Partenze"
 					+ "&idStazionePartenza=" + stazione + "&dataPartenza=" + data + "&oraPartenza=" + ora + "&minPartenza=" + minuti;
 			Log.i("partenze", url);
 			HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
 			read(httpResponse.getEntity());
 		} catch (ClientProtocolException e) {
+			errore = true;
 		} catch (IOException e) {
+			errore = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	private void read(HttpEntity httpEntity) throws IOException, JSONException {
 		StringBuilder builder = new StringBuilder();
 		InputStream inputstream = httpEntity.getContent();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream));
-		String myLine;
-		while ((myLine = reader.readLine()) != null) {
-			builder.append(myLine);
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream));
+			String myLine;
+			while ((myLine = reader.readLine()) != null) {
+				builder.append(myLine);
+			}
+		} finally {
+			inputstream.close();
 		}
-		inputstream.close();
 		String json = builder.toString();
 		// il JSON arriva avvolto da un carattere per lato, come nelle altre risposte del server
 		if (json.length() < 2) throw new JSONException("Risposta vuota");

@@ -1,6 +1,7 @@
 package it.alessio.eavtrasporti.eav;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,6 +25,7 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
 
     EavArrayStazioni stazioni = new EavArrayStazioni();
     EavScelta activity;
+    private boolean errore;
 
     // Costruttore della classe
     // assegna i parametrii activity
@@ -50,6 +52,7 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
             connect();
         } catch (JSONException e) {
             e.printStackTrace();
+            errore = true;
         }
 
         return "Json Working";
@@ -60,23 +63,28 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // Only closes the dialog; the stations are read later from EavArrayStazioni by other
-        // screens.
+        // Only closes the dialog, and says if the download failed; the stations are read later from
+        // EavArrayStazioni by other screens.
         activity.quitDialog();
+        if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
     }
 
     // Apertura connessione con il server per scaricare la versione
     // json dei dati che si trovano sul web
     private void connect() throws JSONException {
 
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet("http://orari.gruppoeav.it/Orari/integrazione5/Orariodinamico/produzione/www/FrontJS/jsonServer.asp?l=it&v=stazioni&r=listaStazioni");
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
             read(httpEntity);
         } catch (ClientProtocolException cpe) {
+            errore = true;
         } catch (IOException ioe) {
+            errore = true;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -85,13 +93,15 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
         StringBuilder is = new StringBuilder();
         String rLine = "";
         InputStream iStream = httpEntity.getContent();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
 
-        while ((rLine = bufferedReader.readLine()) != null) {
-            is.append(rLine);
+            while ((rLine = bufferedReader.readLine()) != null) {
+                is.append(rLine);
+            }
+        } finally {
+            iStream.close();
         }
-
-        iStream.close();
 
         // Convertire la stringa json in oggetto json
         String jSon = is.toString();

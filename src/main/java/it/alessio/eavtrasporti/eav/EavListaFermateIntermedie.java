@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.eav;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -21,12 +22,9 @@ public class EavListaFermateIntermedie extends Activity {
 
     // Array dinamico fermate
     EavArrayFermate fermate = new EavArrayFermate();
-    /**
-     * Static, so it is shared by every instance of this screen; quitDialog closes whichever dialog
-     * startDialog opened last.
-     */
-    private static ProgressDialog pd;
-    private static ListView list;
+    private ProgressDialog pd;
+    private ListView list;
+    private EavJsonListaFermateIntermedie uj;
 
     // Inizio dell'esecuzione
     // Impostazione layout e richiamo alla esecuzione del json
@@ -35,13 +33,22 @@ public class EavListaFermateIntermedie extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.elencofermatetrovateintermedie);
 
+        // A download still running when the screen is recreated goes on and reports to this one,
+        // so the stops are listed once.
+        uj = (EavJsonListaFermateIntermedie) getLastNonConfigurationInstance();
+        if (uj != null) {
+            uj.activity = this;
+            startDialog();
+            return;
+        }
+
         // Prima cancellazione della lista
         // per evitare la doppia esecuzione
         this.fermate.clearF();
 
         // Falls back to -1 when the extra is missing, and the task then uses it as a list index.
         Integer idCorsa = getIntent().getIntExtra("IndiceCorsa", -1);
-        EavJsonListaFermateIntermedie uj = new EavJsonListaFermateIntermedie(this, idCorsa);
+        uj = new EavJsonListaFermateIntermedie(this, idCorsa);
         uj.execute("Json Start"); // Esecuzione del thread secondario
 
     }
@@ -130,6 +137,17 @@ public class EavListaFermateIntermedie extends Activity {
     |-------------------------------------------------------------------------------|
     |-------------------------------------------------------------------------------|
     */
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return uj.getStatus() == AsyncTask.Status.FINISHED ? null : uj;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        quitDialog();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

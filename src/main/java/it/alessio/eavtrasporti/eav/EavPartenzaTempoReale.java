@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class EavPartenzaTempoReale extends Activity {
 
-	private static ProgressDialog pd;
+	private ProgressDialog pd;
 	private AutoCompleteTextView partenza;
 	private Button cerca;
 	private EavArrayStazioni stazioni = new EavArrayStazioni();

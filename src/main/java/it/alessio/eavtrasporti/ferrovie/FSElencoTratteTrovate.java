@@ -3,6 +3,7 @@ package it.alessio.eavtrasporti.ferrovie;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,14 +23,23 @@ import java.util.Map;
 public class FSElencoTratteTrovate extends Activity implements AdapterView.OnItemClickListener{
 	
 	private FSArrayTratte listaTratte = new FSArrayTratte();
-	private static ListView list;
-	private static ProgressDialog pd;
+	private ListView list;
+	private ProgressDialog pd;
+	private FSJsonElencoTratta json;
 	private FSArrayStazioni stazioni = new FSArrayStazioni();
 
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.elencotratte);
+			// A download still running when the screen is recreated goes on and reports to this
+			// one, so the shared results are filled once.
+			json = (FSJsonElencoTratta) getLastNonConfigurationInstance();
+			if (json != null) {
+				json.activity = this;
+				startDialog();
+				return;
+			}
 			// Clears the shared results so that appending new solutions does not keep old ones.
 			listaTratte.clearT();
 			
@@ -42,7 +52,7 @@ public class FSElencoTratteTrovate extends Activity implements AdapterView.OnIte
 			Integer minuti = intent.getIntExtra("Minuti", -1);
 			String data = intent.getStringExtra("Data");
 			
-			FSJsonElencoTratta json = new FSJsonElencoTratta(this, stazioni.getFermate().get(partenza).getCod(),
+			json = new FSJsonElencoTratta(this, stazioni.getFermate().get(partenza).getCod(),
 					stazioni.getFermate().get(arrivo).getCod(), ora, minuti, data);
 			json.execute("Json Start");
 		}
@@ -138,6 +148,17 @@ public class FSElencoTratteTrovate extends Activity implements AdapterView.OnIte
 			// built from that list in order.
 			intent.putExtra("numerotreno", FSArrayTratte.getInfoTrenoList().get(i).getNumeroTreno());
 			startActivity(intent);
+		}
+		
+		@Override
+		public Object onRetainNonConfigurationInstance() {
+			return json.getStatus() == AsyncTask.Status.FINISHED ? null : json;
+		}
+		
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			quitDialog();
 		}
 		
 		@Override

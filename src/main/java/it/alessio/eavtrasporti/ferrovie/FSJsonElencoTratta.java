@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.ferrovie;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,7 +24,8 @@ import org.json.JSONObject;
  */
 public class FSJsonElencoTratta extends AsyncTask<String, String, String> {
 	
-	private FSElencoTratteTrovate activity;
+	FSElencoTratteTrovate activity;
+	private boolean errore;
 	private String date;
 	private String partenza;
 	private String arrivo;
@@ -58,12 +60,13 @@ public class FSJsonElencoTratta extends AsyncTask<String, String, String> {
 		protected String doInBackground(String... params) {
 			try {
 				
-				// A JSON error is only printed and the method still returns normally, so
-				// onPostExecute runs in every case. The list is then built from whatever legs were
-				// added before the failure.
+				// A JSON error is printed and the method still returns normally, so onPostExecute
+				// runs in every case. The list is then built from whatever legs were added before
+				// the failure, and a message says that the download failed.
 				connect();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errore = true;
 			}
 			return "Json Working";
 		}
@@ -73,11 +76,12 @@ public class FSJsonElencoTratta extends AsyncTask<String, String, String> {
 			super.onPostExecute(result);
 			activity.creoLista();
 			activity.quitDialog();
+			if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
 		}
 
 		private void connect() throws JSONException{
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				// ora and minuti are appended as plain ints, so 9:05 becomes "T9:5:00" with no
 				// zero padding. date is inserted exactly as the caller passes it.
 				String url = "http://www.viaggiatreno.it/viaggiatrenonew/resteasy/viaggiatreno/soluzioniViaggioNew/"+  partenza +"/"+ arrivo +"/"+ date +"T" + ora +":"+ minuti +":00";
@@ -88,25 +92,32 @@ public class FSJsonElencoTratta extends AsyncTask<String, String, String> {
 				read(httpEntity);
 				
 			} catch (ClientProtocolException e) {
+				errore = true;
 			} catch (IOException e) {
+				errore = true;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 
 		/**
 		 * Reads the whole body into one string, dropping line breaks, which is fine for JSON. The
-		 * stream is not closed if readLine throws.
+		 * stream is closed even if readLine throws.
 		 */
 		private void read(HttpEntity httpEntity) throws IOException, JSONException {
 			StringBuilder sb = new StringBuilder();
 			InputStream is = httpEntity.getContent();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-			String line = null;
+			try {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+				String line = null;
 			
-			while((line = reader.readLine()) != null)
-			{
-				sb.append(line);
+				while((line = reader.readLine()) != null)
+				{
+					sb.append(line);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			String json = sb.toString();
 
 				JSONObject jObj = new JSONObject(json);

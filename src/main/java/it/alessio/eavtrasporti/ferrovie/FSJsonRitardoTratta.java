@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.ferrovie;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,6 +29,7 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 	
 	private String originePartenzatreno;
 	private FSDettaglioFermateActivity activity;
+	private boolean errore;
 	private String codTreno;
 	
 	
@@ -41,11 +43,12 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			// A JSONException from either request is only printed. creafregment still runs
-			// afterwards, with any stops already added.
+			// A JSONException from either request is printed. creafregment still runs afterwards,
+			// with any stops already added, and a message says that the download failed.
 			connectOrigineTreno();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errore = true;
 		}
 		return "Json Work";
 	}
@@ -60,6 +63,7 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 		super.onPostExecute(result);
 		
 		activity.creafregment();
+		if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
 		
 		
 	}
@@ -67,8 +71,8 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 	private void connectOrigineTreno() throws JSONException{
 		String url = "http://www.viaggiatreno.it/viaggiatrenonew/resteasy/viaggiatreno/cercaNumeroTreno/" + codTreno;
 		
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
@@ -79,21 +83,28 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 				readOrigineTreno(httpEntity);
 			}
 		} catch (ClientProtocolException e) {
+			errore = true;
 		} catch (IOException e) {
+			errore = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	private void readOrigineTreno(HttpEntity httpEntity) throws IOException, JSONException {
 		StringBuilder sb = new StringBuilder();
 		InputStream is = httpEntity.getContent();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-		String line = null;
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			String line = null;
 		
-		while((line = reader.readLine()) != null)
-		{
-			sb.append(line);
+			while((line = reader.readLine()) != null)
+			{
+				sb.append(line);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		String json = sb.toString();
 
 			JSONObject jObj = new JSONObject(json);
@@ -110,8 +121,8 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 	}
 	
 	private void connectDettaglioTratta() throws JSONException{
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			String url = "http://www.viaggiatreno.it/viaggiatrenonew/resteasy/viaggiatreno/andamentoTreno/"+ originePartenzatreno +"/" + codTreno;
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -119,21 +130,28 @@ public class FSJsonRitardoTratta extends AsyncTask<String, String, String> {
 			readDettaglioTratta(httpEntity);
 			
 		} catch (ClientProtocolException e) {
+			errore = true;
 		} catch (IOException e) {
+			errore = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	private void readDettaglioTratta(HttpEntity httpEntity) throws IOException, JSONException {
 		StringBuilder sb = new StringBuilder();
 		InputStream is = httpEntity.getContent();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-		String line = null;
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			String line = null;
 		
-		while((line = reader.readLine()) != null)
-		{
-			sb.append(line);
+			while((line = reader.readLine()) != null)
+			{
+				sb.append(line);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		String json = sb.toString();
 		JSONObject jObj = new JSONObject(json);
 		

@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.ferrovie;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,6 +27,7 @@ public class FSJsonStazioni extends AsyncTask<String, String, String> {
 	
 	private FSArrayStazioni stazioni = new FSArrayStazioni();
 	FSScelta activity;
+	private boolean errore;
 	
 	
 	
@@ -50,6 +52,7 @@ public class FSJsonStazioni extends AsyncTask<String, String, String> {
 				connect(i);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errore = true;
 				break;
 
 			}
@@ -61,31 +64,39 @@ public class FSJsonStazioni extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		activity.quitDialog();
+		if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
 	}
 
 	private void connect(int i) throws JSONException{
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet("http://www.viaggiatreno.it/viaggiatrenonew/resteasy/viaggiatreno/elencoStazioni/" + i);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			read(httpEntity);
 		} catch (ClientProtocolException e) {
+			errore = true;
 		} catch (IOException e) {
+			errore = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	private void read(HttpEntity httpEntity) throws IOException, JSONException {
 		StringBuilder sb = new StringBuilder();
 		InputStream is = httpEntity.getContent();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-		String line = null;
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			String line = null;
 		
-		while((line = reader.readLine()) != null)
-		{
-			sb.append(line);
+			while((line = reader.readLine()) != null)
+			{
+				sb.append(line);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		String json = sb.toString();
 		Stazione(json);
 	}	

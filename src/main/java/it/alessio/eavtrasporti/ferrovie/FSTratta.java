@@ -34,9 +34,8 @@ public class FSTratta {
 		// that gives "09:15".
 		this.partenzaora = partenzaora.substring(11,partenzaora.length() - 3);
 		this.arrivo = arrivo;
-		// Only the last three characters are removed, so the date part remains:
-		// "2014-05-02T10:40:00" gives "2014-05-02T10:40".
-		this.arrivoOra= arrivoOra.substring(0, arrivoOra.length() - 3);
+		// The same for the arrival: "2014-05-02T10:40:00" gives "10:40".
+		this.arrivoOra= arrivoOra.substring(11, arrivoOra.length() - 3);
 		this.tempo =tempo;
 		this.categoriaDescrizione = categoria;
 		this.numeroTreno = treno;

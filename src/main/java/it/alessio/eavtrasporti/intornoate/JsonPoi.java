@@ -2,6 +2,7 @@ package it.alessio.eavtrasporti.intornoate;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 public class JsonPoi extends AsyncTask<String,String,String>{
 	
 	private IntornoATe activity;
+	private boolean errore;
 	private double lat,lng;
 	private String categoria;
 	
@@ -47,9 +49,10 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 			connect();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errore = true;
 		}
 		// The returned string is ignored by onPostExecute; the map is redrawn even if the download
-		// or parsing failed, showing only the user marker.
+		// or parsing failed, showing only the user marker, with a message.
 		String risultato="Json Work";
 		return risultato;
 	}	
@@ -67,6 +70,7 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		activity.setUpMap();	
+		if (errore) Toast.makeText(activity, "Impossibile scaricare i dati", Toast.LENGTH_LONG).show();
 	
 	}
 	
@@ -75,8 +79,8 @@ public class JsonPoi extends AsyncTask<String,String,String>{
      */
 	private void connect() throws JSONException {
 		
+		DefaultHttpClient httpclient=new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpclient=new DefaultHttpClient();
 
 			String url="http://www.poi-server.example/iTrasporti/getPOIiTrasporti.php?"
 					   + "latitude="+lat+"&"
@@ -90,7 +94,11 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 			//Richiamo il metodo che legge e interpreta il json
 			readDettaglioTratta(entity);
 		} catch (ClientProtocolException e) {
+			errore = true;
 		} catch (IOException e) {
+			errore = true;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 	}
@@ -102,16 +110,19 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 		StringBuilder is=new StringBuilder();
 		InputStream content;	
 		content= entity.getContent();			
-		String line;
+		try {
+			String line;
 
-		BufferedReader reader=new BufferedReader(new InputStreamReader(content));			
+			BufferedReader reader=new BufferedReader(new InputStreamReader(content));			
 		
-		// readLine strips line breaks, so the JSON is joined into one line; fine for JSON, where
-		// line breaks are only whitespace.
-		while((line=reader.readLine())!=null){						
-			is.append(line);			
+			// readLine strips line breaks, so the JSON is joined into one line; fine for JSON, where
+			// line breaks are only whitespace.
+			while((line=reader.readLine())!=null){						
+				is.append(line);			
+			}
+		} finally {
+			content.close();
 		}
-		content.close();
 		
 		String json=is.toString();
 		JSONObject jObj=new JSONObject(json);
