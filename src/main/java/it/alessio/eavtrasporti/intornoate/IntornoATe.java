@@ -66,17 +66,20 @@ public class IntornoATe extends FragmentActivity {
 		// Assumes the layout holds a SupportMapFragment with id map; without it this cast fails
 		// with a null dereference.
 		mMap=((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-		mMap.addMarker(new MarkerOptions()
-				.position(new LatLng(mylat, mylng))
-				.title("Sei qui")
-				.snippet("Lat: "+mylat+" Lng: "+mylng)
-				.icon(BitmapDescriptorFactory.fromResource(R.drawable.qui)));
-		CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(mylat,	mylng));
-		// Move first, then animate the zoom, so the zoom plays around the user's position rather
-		// than the previous camera target.
-		CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
-		mMap.moveCamera(update);
-		mMap.animateCamera(zoom);
+		// Without Google Play services there is no map, and the screen shows none.
+		if (mMap != null) {
+			mMap.addMarker(new MarkerOptions()
+					.position(new LatLng(mylat, mylng))
+					.title("Sei qui")
+					.snippet("Lat: "+mylat+" Lng: "+mylng)
+					.icon(BitmapDescriptorFactory.fromResource(R.drawable.qui)));
+			CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(mylat,	mylng));
+			// Move first, then animate the zoom, so the zoom plays around the user's position
+			// rather than the previous camera target.
+			CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
+			mMap.moveCamera(update);
+			mMap.animateCamera(zoom);
+		}
 		
 		 mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		 mDrawer.setDrawerShadow(R.drawable.drawer_shadow,GravityCompat.START);
@@ -301,6 +304,7 @@ public class IntornoATe extends FragmentActivity {
      * Visualizza i marcatori sulla mappa dei punti richiesti
      */
 	public void setUpMap() {		
+		if (mMap == null) return;
 		// Re-adds the user marker because the map was cleared in JsonPoi.onPreExecute.
 		mMap.addMarker(new MarkerOptions()
 		.position(new LatLng(mylat, mylng))

@@ -61,7 +61,7 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 		super.onPreExecute();
 		// Runs on the UI thread before the download, so markers and the shared list are emptied
 		// before new points arrive.
-		IntornoATe.mMap.clear();
+		if (IntornoATe.mMap != null) IntornoATe.mMap.clear();
 		activity.poilist.clearPoilist();
 		
 	}
