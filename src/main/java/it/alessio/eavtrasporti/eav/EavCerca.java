@@ -97,17 +97,6 @@ public class EavCerca extends Activity {
 		        partenzaPosizione=returStazione(key);
 		        Log.i("cerca", partenzaPosizione+" aaaa");
 		    }
-
-			// Returns the first case-insensitive name match; an unknown name falls back to 0, the
-			// first station.
-			private int returStazione(String key) {
-				for(int i=0;i<stazioni.getFermate().size();i++){
-					if(stazioni.getNomeFermate().get(i).equalsIgnoreCase(key)){
-						return i;
-					}
-				}
-				return 0;
-			}
 		});
 		arrivo=(AutoCompleteTextView)findViewById(R.id.Sarrivo);
 		ArrayAdapter<String> dataAdapterA = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,stazioni.getNomeFermate());
@@ -120,15 +109,6 @@ public class EavCerca extends Activity {
 		        arrivoPosizione=returStazione(key);
 		        Log.i("cerca", arrivoPosizione+" aaaa");
 		    }
-			
-			private int returStazione(String key) {
-				for(int i=0;i<stazioni.getFermate().size();i++){
-					if(stazioni.getNomeFermate().get(i).equalsIgnoreCase(key)){
-						return i;
-					}
-				}
-				return 0;
-			}
 		});
 	}
 	

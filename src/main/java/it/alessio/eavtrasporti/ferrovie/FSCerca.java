@@ -98,17 +98,6 @@ public class FSCerca extends Activity {
 				partenzaPosizione = returStazione(name);
 				Log.i("cerca", partenzaPosizione+" aaaa");
 			}
-
-			// Maps the picked name back to its index in the station list, compared
-			// case-insensitively; an unmatched name falls back to index 0, the first station.
-			private int returStazione(String name) {
-				for (int i = 0; i < stazioni.getFermate().size(); i++) {
-					if (stazioni.getNomeFermate().get(i).equalsIgnoreCase(name)) {
-						return i;
-					}
-				}
-				return 0;
-			}
 		});
 
 		arrivo = (AutoCompleteTextView) findViewById(R.id.Sarrivo);
@@ -123,15 +112,6 @@ public class FSCerca extends Activity {
 				String name = parent.getItemAtPosition(position).toString();
 				arrivoPosizione = returStazione(name);
 				Log.i("cerca", arrivoPosizione+" aaaa");
-			}
-
-			private int returStazione(String name) {
-				for (int i = 0; i < stazioni.getFermate().size(); i++) {
-					if (stazioni.getNomeFermate().get(i).equalsIgnoreCase(name)) {
-						return i;
-					}
-				}
-				return 0;
 			}
 		});	
 	}
