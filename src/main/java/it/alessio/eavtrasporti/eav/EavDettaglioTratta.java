@@ -66,7 +66,7 @@ public class EavDettaglioTratta extends Activity {
 			public void onClick(View view) {
 				Intent intent=new Intent(getApplicationContext(), EavListaFermateIntermedie.class);
 				// Passed on so the next screen reads the same route from the shared list.
-				intent.putExtra("IndiceCorsa", Integer.valueOf(indiceCorsa));
+				intent.putExtra("IndiceCorsa", indiceCorsa);
 				startActivity(intent);
 			}
 		});

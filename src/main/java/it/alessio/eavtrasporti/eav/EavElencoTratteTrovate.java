@@ -41,10 +41,10 @@ public class EavElencoTratteTrovate extends Activity implements AdapterView.OnIt
 		// again.
 		listaTreno.clearT();
 		Intent intent=getIntent();
-		Integer partenza = intent.getIntExtra("Partenza", -1);
-		Integer arrivo = intent.getIntExtra("Arrivo", -1);
-		Integer ora = intent.getIntExtra("Ora", -1);
-		Integer minuti = intent.getIntExtra("Minuti", -1);
+		int partenza = intent.getIntExtra("Partenza", -1);
+		int arrivo = intent.getIntExtra("Arrivo", -1);
+		int ora = intent.getIntExtra("Ora", -1);
+		int minuti = intent.getIntExtra("Minuti", -1);
 		String data = intent.getStringExtra("Data");
 		// Positions from the search screen index the shared station list, which must already be
 		// filled; -1 would throw.
@@ -103,7 +103,7 @@ public class EavElencoTratteTrovate extends Activity implements AdapterView.OnIt
 		Intent intent=new Intent(getApplicationContext(), EavDettaglioTratta.class);
 		// The row position equals the index in the shared route list, since rows are built in list
 		// order.
-		intent.putExtra("IndiceCorsa",Integer.valueOf(position));
+		intent.putExtra("IndiceCorsa",position);
 		startActivity(intent);
 	}
 	

@@ -47,7 +47,7 @@ public class EavListaFermateIntermedie extends Activity {
         this.fermate.clearF();
 
         // Falls back to -1 when the extra is missing, and the task then uses it as a list index.
-        Integer idCorsa = getIntent().getIntExtra("IndiceCorsa", -1);
+        int idCorsa = getIntent().getIntExtra("IndiceCorsa", -1);
         uj = new EavJsonListaFermateIntermedie(this, idCorsa);
         uj.execute("Json Start"); // Esecuzione del thread secondario
 

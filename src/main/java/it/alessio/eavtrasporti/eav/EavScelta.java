@@ -35,7 +35,7 @@ public class EavScelta extends Activity {
         setContentView(R.layout.scelta);
 
         // Impostazione azienda
-        TextView azienda = (TextView) findViewById(R.id.textView12);
+        azienda = (TextView) findViewById(R.id.textView12);
         azienda.setText("Ente Autonomo Volturno");
 
         // The station download starts on every creation, without the isOnline check that the

@@ -18,7 +18,6 @@ public class FSDettaglioFermateActivity extends FragmentActivity {
 		setContentView(R.layout.fselencodettagliotratte);
 
 		String numeroTreno = getIntent().getStringExtra("numerotreno");
-		getSupportFragmentManager();
 
 		// Empties the shared stop list before the download, so stops from an earlier train do not
 		// mix with the new ones.

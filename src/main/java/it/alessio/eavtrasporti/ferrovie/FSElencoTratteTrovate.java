@@ -46,10 +46,10 @@ public class FSElencoTratteTrovate extends Activity implements AdapterView.OnIte
 			Intent intent = getIntent();
 			// The station indices from the search screen are looked up in the shared station list.
 			// The -1 default would go out of bounds, so both extras must be present.
-			Integer partenza = intent.getIntExtra("Partenza", -1);
-			Integer arrivo = intent.getIntExtra("Arrivo", -1);
-			Integer ora = intent.getIntExtra("Ora", -1);
-			Integer minuti = intent.getIntExtra("Minuti", -1);
+			int partenza = intent.getIntExtra("Partenza", -1);
+			int arrivo = intent.getIntExtra("Arrivo", -1);
+			int ora = intent.getIntExtra("Ora", -1);
+			int minuti = intent.getIntExtra("Minuti", -1);
 			String data = intent.getStringExtra("Data");
 			
 			json = new FSJsonElencoTratta(this, stazioni.getFermate().get(partenza).getCod(),

@@ -109,7 +109,7 @@ public class FSJsonStazioni extends AsyncTask<String, String, String> {
 			String visibile = jsonObject.getString("esterno");
 			// Only stations whose "esterno" is the string "false" are kept.
 			if("false".equals(visibile)){
-				String citta = Citta(jsonObject.getString("localita").toString());
+				String citta = Citta(jsonObject.getString("localita"));
 				
 				Log.i("visibile", visibile +" "+ jsonObject.getString("nomeCitta") + " "+ citta);
 				

@@ -47,10 +47,10 @@ public class FSScelta extends Activity {
         // A download still running when the screen is recreated goes on and reports to this one.
         js = (FSJsonStazioni) getLastNonConfigurationInstance();
         if (js == null) {
-            js = new FSJsonStazioni(FSScelta.this);
-            js.execute(new String[] {"Json Start"});
+            js = new FSJsonStazioni(this);
+            js.execute("Json Start");
         } else {
-            js.activity = FSScelta.this;
+            js.activity = this;
             startDialog();
         }
         
@@ -59,7 +59,7 @@ public class FSScelta extends Activity {
 			
 			public void onClick(View v) {
 				if(isOnline()){
-					Intent intent = new Intent(FSScelta.this.getApplicationContext(), FSCerca.class);
+					Intent intent = new Intent(getApplicationContext(), FSCerca.class);
 					startActivity(intent);
 				}
 				}
@@ -69,7 +69,7 @@ public class FSScelta extends Activity {
 			
 			public void onClick(View v) {
 				if(isOnline()){
-					Intent i = new Intent(FSScelta.this.getApplicationContext(), Mappa.class);
+					Intent i = new Intent(getApplicationContext(), Mappa.class);
 					i.putExtra("azienda", "trenitalia");
 					startActivity(i);
 				}
@@ -80,7 +80,7 @@ public class FSScelta extends Activity {
 			
 			public void onClick(View v) {
 				if(isOnline()){
-				Intent i = new Intent(FSScelta.this.getApplicationContext(), FSContatti.class);
+				Intent i = new Intent(getApplicationContext(), FSContatti.class);
 				startActivity(i);
 				}
 			}

@@ -43,7 +43,6 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 	/**
      * Recupera il json in background
      */
-	@SuppressWarnings("null")
 	protected String doInBackground(String... args) {
 		try {
 			connect();
@@ -53,8 +52,7 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 		}
 		// The returned string is ignored by onPostExecute; the map is redrawn even if the download
 		// or parsing failed, showing only the user marker, with a message.
-		String risultato="Json Work";
-		return risultato;
+		return "Json Work";
 	}	
 	
 	protected void onPreExecute() {
@@ -108,8 +106,7 @@ public class JsonPoi extends AsyncTask<String,String,String>{
      */
 	private void readDettaglioTratta(HttpEntity entity) throws IOException, JSONException {
 		StringBuilder is=new StringBuilder();
-		InputStream content;	
-		content= entity.getContent();			
+		InputStream content=entity.getContent();
 		try {
 			String line;
 

@@ -62,8 +62,6 @@ public class Mappa extends FragmentActivity {
 			gps.canGetLocation();
 			mylat = gps.getLatitude();
 			mylng = gps.getLongitude();
-			mMap = ((SupportMapFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.map)).getMap();
 			if (mMap != null) {
 				mMap.addMarker(new MarkerOptions()
 						.position(new LatLng(mylat, mylng)).title("Tu")
