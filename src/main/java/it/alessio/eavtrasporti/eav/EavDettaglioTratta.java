@@ -34,8 +34,8 @@ public class EavDettaglioTratta extends Activity {
         arrivo.setText(tratta.getInfoTrenoList().get(indiceCorsa).getArrivo());
         orapartenza=(TextView)findViewById(R.id.op);
         orapartenza.setText(tratta.getInfoTrenoList().get(indiceCorsa).getPartenzaora());
-        arrivo=(TextView)findViewById(R.id.oa);
-        arrivo.setText(tratta.getInfoTrenoList().get(indiceCorsa).getArrivoOra());
+        oraarrivo=(TextView)findViewById(R.id.oa);
+        oraarrivo.setText(tratta.getInfoTrenoList().get(indiceCorsa).getArrivoOra());
         tempo=(TextView)findViewById(R.id.ap);
         tempo.setText(tratta.getInfoTrenoList().get(indiceCorsa).getTempo());
         primoc=(TextView)findViewById(R.id.c1);

@@ -141,21 +141,21 @@ public class EavJsonListaFermateIntermedie extends AsyncTask<String, String, Str
 
     // Lettura del file json in arrivo dal server
     private void read(HttpEntity httpEntity) throws IOException, JSONException {
-        StringBuilder is = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         String rLine = "";
         InputStream iStream = httpEntity.getContent();
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
 
             while ((rLine = bufferedReader.readLine()) != null) {
-                is.append(rLine);
+                sb.append(rLine);
             }
         } finally {
             iStream.close();
         }
 
         // Convertire la stringa json in oggetto json
-        String jSon = is.toString();
+        String jSon = sb.toString();
         // Drops the first and last character of the body, so the JSON object must arrive wrapped
         // by exactly one character on each side. A body shorter than two characters is no reply.
         if (jSon.length() < 2) throw new JSONException("Risposta vuota");

@@ -90,21 +90,21 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
 
     // Lettura del file json in arrivo dal server
     private void read(HttpEntity httpEntity) throws IOException, JSONException {
-        StringBuilder is = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         String rLine = "";
         InputStream iStream = httpEntity.getContent();
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(iStream));
 
             while ((rLine = bufferedReader.readLine()) != null) {
-                is.append(rLine);
+                sb.append(rLine);
             }
         } finally {
             iStream.close();
         }
 
         // Convertire la stringa json in oggetto json
-        String jSon = is.toString();
+        String jSon = sb.toString();
         // The same framing rule as the stops download applies: one wrapping character on each side
         // is removed before parsing.
         if (jSon.length() < 2) throw new JSONException("Risposta vuota");
@@ -120,11 +120,11 @@ public class EavJsonStazioni extends AsyncTask<String, String, String> {
         JSONArray jsonArray = jObj.getJSONArray("stazioni");
         final int n = jsonArray.length();
         for (int i = 0; i < n; ++i) {
-            final JSONObject person = jsonArray.getJSONObject(i);
+            final JSONObject jsonStazione = jsonArray.getJSONObject(i);
             EavStazione f = new EavStazione();
             // Stations carry no time or company, so both are stored as the literal text "null".
             // Latitude and longitude stay strings as sent by the server.
-            f.setStazione(person.getString("nome_staz"), "null", "null", person.getString("lat"), person.getString("lng"), person.getString("cod_stazione"));
+            f.setStazione(jsonStazione.getString("nome_staz"), "null", "null", jsonStazione.getString("lat"), jsonStazione.getString("lng"), jsonStazione.getString("cod_stazione"));
             stazioni.setFermate(f);
         }
     }

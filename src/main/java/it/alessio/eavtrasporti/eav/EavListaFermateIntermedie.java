@@ -24,7 +24,7 @@ public class EavListaFermateIntermedie extends Activity {
     EavArrayFermate fermate = new EavArrayFermate();
     private ProgressDialog pd;
     private ListView list;
-    private EavJsonListaFermateIntermedie uj;
+    private EavJsonListaFermateIntermedie json;
 
     // Inizio dell'esecuzione
     // Impostazione layout e richiamo alla esecuzione del json
@@ -35,9 +35,9 @@ public class EavListaFermateIntermedie extends Activity {
 
         // A download still running when the screen is recreated goes on and reports to this one,
         // so the stops are listed once.
-        uj = (EavJsonListaFermateIntermedie) getLastNonConfigurationInstance();
-        if (uj != null) {
-            uj.activity = this;
+        json = (EavJsonListaFermateIntermedie) getLastNonConfigurationInstance();
+        if (json != null) {
+            json.activity = this;
             startDialog();
             return;
         }
@@ -48,8 +48,8 @@ public class EavListaFermateIntermedie extends Activity {
 
         // Falls back to -1 when the extra is missing, and the task then uses it as a list index.
         int idCorsa = getIntent().getIntExtra("IndiceCorsa", -1);
-        uj = new EavJsonListaFermateIntermedie(this, idCorsa);
-        uj.execute("Json Start"); // Esecuzione del thread secondario
+        json = new EavJsonListaFermateIntermedie(this, idCorsa);
+        json.execute("Json Start"); // Esecuzione del thread secondario
 
     }
 
@@ -126,8 +126,8 @@ public class EavListaFermateIntermedie extends Activity {
         int[] to = {R.id.personImage, R.id.personName, R.id.personSurname};
 
         SimpleAdapter arrayAdapterFermate = new SimpleAdapter(getApplicationContext(), list, R.layout.eavfermata, from, to);
-        ListView offerte = (ListView) findViewById(R.id.personListView);
-        offerte.setAdapter(arrayAdapterFermate);
+        ListView listaFermate = (ListView) findViewById(R.id.personListView);
+        listaFermate.setAdapter(arrayAdapterFermate);
     }
 
     /*
@@ -140,7 +140,7 @@ public class EavListaFermateIntermedie extends Activity {
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        return uj.getStatus() == AsyncTask.Status.FINISHED ? null : uj;
+        return json.getStatus() == AsyncTask.Status.FINISHED ? null : json;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EavScelta extends Activity {
     private Button Bcerca, Breale, BAR, Bmaps, Bcontatti;
     private TextView azienda;
     private ProgressDialog pd;
-    private EavJsonStazioni uj;
+    private EavJsonStazioni json;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,12 +40,12 @@ public class EavScelta extends Activity {
 
         // The station download starts on every creation, without the isOnline check that the
         // buttons use; one still running when the screen is recreated goes on and reports here.
-        uj = (EavJsonStazioni) getLastNonConfigurationInstance();
-        if (uj == null) {
-            uj = new EavJsonStazioni(this);
-            uj.execute("Json Start"); // Esecuzione del thread secondario
+        json = (EavJsonStazioni) getLastNonConfigurationInstance();
+        if (json == null) {
+            json = new EavJsonStazioni(this);
+            json.execute("Json Start"); // Esecuzione del thread secondario
         } else {
-            uj.activity = this;
+            json.activity = this;
             startDialog();
         }
 
@@ -54,7 +54,7 @@ public class EavScelta extends Activity {
         Bcerca.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // isOnline already shows the "no connection" alert when it returns false, so
                 // nothing else is needed here.
                 if (isOnline() == true) {
@@ -69,7 +69,7 @@ public class EavScelta extends Activity {
         Breale.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isOnline() == true) {
                     Intent i = new Intent(getApplicationContext(), EavPartenzaTempoReale.class);
                     startActivity(i);
@@ -82,7 +82,7 @@ public class EavScelta extends Activity {
         Bmaps.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isOnline() == true) {
                     Intent i = new Intent(getApplicationContext(), Mappa.class);
                     // Tells the map screen which operator's data to show.
@@ -97,7 +97,7 @@ public class EavScelta extends Activity {
         Bcontatti.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isOnline() == true) {
                     Intent i = new Intent(getApplicationContext(), EavContatti.class);
                     startActivity(i);
@@ -112,7 +112,7 @@ public class EavScelta extends Activity {
         BAR.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isOnline() == true) {
                     Intent i = new Intent(getApplicationContext(), EAVRealtaAumentata.class);
                     startActivity(i);
@@ -166,7 +166,7 @@ public class EavScelta extends Activity {
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        return uj.getStatus() == AsyncTask.Status.FINISHED ? null : uj;
+        return json.getStatus() == AsyncTask.Status.FINISHED ? null : json;
     }
 
     @Override

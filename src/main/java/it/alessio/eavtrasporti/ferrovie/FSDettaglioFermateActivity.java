@@ -30,8 +30,8 @@ public class FSDettaglioFermateActivity extends FragmentActivity {
 	/**
 	 * Called once per stop; the arguments are passed to the FSFermata constructor in this order.
 	 */
-	public void popolamento(String pr, String ar, String ap, String bep, String bea, String bpa, String staz, String rit, String nextFermata){
-		FSFermata fermata = new FSFermata(pr, ar, ap, bep, bea, bpa, staz, rit, nextFermata);
+	public void popolamento(String pr, String ar, String ap, String bep, String bea, String bpa, String rit, String staz, String nextFermata){
+		FSFermata fermata = new FSFermata(pr, ar, ap, bep, bea, bpa, rit, staz, nextFermata);
 		fermate.setFermate(fermata);
 	}
 

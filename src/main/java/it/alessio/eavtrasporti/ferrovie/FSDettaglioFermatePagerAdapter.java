@@ -18,11 +18,11 @@ public class FSDettaglioFermatePagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		FSDettaglioFermata dettaglioFermata = new FSDettaglioFermata();
 		Bundle data = new Bundle();
 		// Each fragment gets its position and uses it to read its stop from the shared list.
-		data.putInt("current_page", arg0);
+		data.putInt("current_page", position);
 		dettaglioFermata.setArguments(data);
 		return dettaglioFermata;
 	}

@@ -99,7 +99,7 @@ public class FSElencoTratteTrovate extends Activity implements AdapterView.OnIte
 				personMap.put("arrivo", "Arrivo: " + p.getArrivoOra());
 				personMap.put("tipo", p.getCategoriaDescrizione());
 				personMap.put("cod", p.getNumeroTreno());
-				personMap.put("nuovatratta", p.isNuovaTratta());
+				personMap.put("nuovatratta", p.getNuovaTratta());
 				personMap.put("durata", p.getTempo());
 				data.add(personMap);
 			}

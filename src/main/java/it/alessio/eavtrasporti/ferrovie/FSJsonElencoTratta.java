@@ -151,16 +151,16 @@ public class FSJsonElencoTratta extends AsyncTask<String, String, String> {
 			for(int i = 0 ; i< jsonArray.length(); i++){
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				
-				String ogigine = jsonObject.getString("origine");
+				String origine = jsonObject.getString("origine");
 				String oraOrigine = jsonObject.getString("orarioPartenza");
 				String destinazione = jsonObject.getString("destinazione");
 				String oraDestinazione = jsonObject.getString("orarioArrivo");
 				String categoriaDescrizione = jsonObject.getString("categoriaDescrizione");
 				String numeroTreno = jsonObject.getString("numeroTreno");
 				
-				activity.popolamentoList(ogigine, oraOrigine, destinazione, oraDestinazione, tempo, categoriaDescrizione,numeroTreno, i);
+				activity.popolamentoList(origine, oraOrigine, destinazione, oraDestinazione, tempo, categoriaDescrizione,numeroTreno, i);
 				
-				Log.i("tratta", ogigine + " "+ destinazione +" "+ numeroTreno);
+				Log.i("tratta", origine + " "+ destinazione +" "+ numeroTreno);
 			}
 		}
 }

@@ -109,27 +109,27 @@ public class FSJsonStazioni extends AsyncTask<String, String, String> {
 			String visibile = jsonObject.getString("esterno");
 			// Only stations whose "esterno" is the string "false" are kept.
 			if("false".equals(visibile)){
-				String citta = Citta(jsonObject.getString("localita"));
+				String nomeStazione = nomeLungo(jsonObject.getString("localita"));
 				
-				Log.i("visibile", visibile +" "+ jsonObject.getString("nomeCitta") + " "+ citta);
+				Log.i("visibile", visibile +" "+ jsonObject.getString("nomeCitta") + " "+ nomeStazione);
 				
 				// The station name comes from localita's nomeLungo, while the city is taken from
 				// nomeCitta.
-				st.setStazione(citta, jsonObject.getString("nomeCitta"), jsonObject.getString("lat"), jsonObject.getString("lon"), jsonObject.getString("codStazione"));
+				st.setStazione(nomeStazione, jsonObject.getString("nomeCitta"), jsonObject.getString("lat"), jsonObject.getString("lon"), jsonObject.getString("codStazione"));
 				stazioni.setFermate(st);
 			}
 		}
 	}
 	
-	private String Citta(String json) throws IOException, JSONException {
+	private String nomeLungo(String json) throws IOException, JSONException {
 		// "localita" holds a single object. Wrapping it in brackets lets it parse as an array; if
 		// more than one were present, the last nomeLungo would win.
 		JSONArray jsonArray = new JSONArray('[' + json + ']');
-		String citta = null;
+		String nome = null;
 		for(int i = 0 ; i< jsonArray.length(); i++){
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
-			citta = jsonObject.getString("nomeLungo");
+			nome = jsonObject.getString("nomeLungo");
 		}
-		return citta;
+		return nome;
 	}
 }

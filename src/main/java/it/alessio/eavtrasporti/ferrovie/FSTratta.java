@@ -70,7 +70,7 @@ public class FSTratta {
 		return numeroTreno;
 	}
 
-	public String isNuovaTratta() {
+	public String getNuovaTratta() {
 		return nuovaTratta;
 	}
 }

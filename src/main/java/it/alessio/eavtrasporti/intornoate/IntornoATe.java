@@ -34,8 +34,7 @@ public class IntornoATe extends FragmentActivity {
 	
 	
 	/**
-	 * Written nowhere in the shown code; the chosen category travels to JsonPoi as a string
-	 * instead.
+	 * Never written; the chosen category travels to JsonPoi as a string instead.
 	 */
 	public static int categoria= 0;
 	public static double mylat;

@@ -90,7 +90,7 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 			HttpEntity entity=response.getEntity();
 			
 			//Richiamo il metodo che legge e interpreta il json
-			readDettaglioTratta(entity);
+			read(entity);
 		} catch (ClientProtocolException e) {
 			errore = true;
 		} catch (IOException e) {
@@ -104,8 +104,8 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 	/**
      * Legge in unica riga il json prelevato dal server prima di creare l'oggetto per editarle
      */
-	private void readDettaglioTratta(HttpEntity entity) throws IOException, JSONException {
-		StringBuilder is=new StringBuilder();
+	private void read(HttpEntity entity) throws IOException, JSONException {
+		StringBuilder sb=new StringBuilder();
 		InputStream content=entity.getContent();
 		try {
 			String line;
@@ -115,13 +115,13 @@ public class JsonPoi extends AsyncTask<String,String,String>{
 			// readLine strips line breaks, so the JSON is joined into one line; fine for JSON, where
 			// line breaks are only whitespace.
 			while((line=reader.readLine())!=null){						
-				is.append(line);			
+				sb.append(line);			
 			}
 		} finally {
 			content.close();
 		}
 		
-		String json=is.toString();
+		String json=sb.toString();
 		JSONObject jObj=new JSONObject(json);
 		cercaPoi(jObj);
 	}
