@@ -10,8 +10,8 @@ public class ArrayPoi {
 	 */
 	private static ArrayList<Poi> poilist = new  ArrayList<Poi>();
 
-	public void setArrayList(Poi arrayList) {
-		this.poilist.add(arrayList);
+	public void setArrayList(Poi poi) {
+		this.poilist.add(poi);
 	}
 
 	public ArrayList<Poi> getPoilist() {
